@@ -1,0 +1,463 @@
+package app.leitner.store;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.poursoleiman.mehdi.leitner.G;
+import com.poursoleiman.mehdi.leitner.Pages.BaseActivity;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import x4.AppConstants;
+
+@SuppressWarnings({"unchecked", "WeakerAccess"})
+public final class LeitnerWordStore {
+
+    // The list order fixes the index of each name. The instance initializer fills it, so every new
+    // list starts with the same three names.
+    private static class RealmNameList extends ArrayList<String> {
+        {
+            add("ELingoPlusRealm");
+            add("ELingoPlusRealm1");
+            add("ELingoPlusRealm2");
+
+
+        }
+    }
+    public static int counter = 0;
+    public static int count = 0;
+    public static ArrayList pending = new ArrayList<>();
+    public static RealmNameList realmNames = new RealmNameList();
+
+    public static RealmResults<WordRecord> loadedWords = null;
+
+    // Gaps in days, in box order. Index 0 means no wait, index 3 is 7 days, and the last entry is
+    // 90.
+    public static int reviewIntervals[] = {
+            0,//immediately
+            1,//day
+            3,//3 day
+            7,//1 week
+            14,//2 week
+            30,//1 month
+            45,
+            60,
+            90
+    };
+    // Word ID to Leitner level. parseWords puts -1 for each parsed word, restoreBackup stores the
+    // restored level, and deleteWords removes the entry. Keys are boxed Integer IDs.
+    public static HashMap wordLevels = new HashMap();
+    // Not assigned here. It must hold a set before parseWords runs, since parseWords adds every
+    // parsed ID to it.
+    public static HashSet<Integer> allWordIds;
+
+
+    // Both "backUpWords" and "learnEnglishSave" must be present. A missing key raises
+    // JSONException, which leaves through sneakyThrow unwrapped. resetNewWords runs before any
+    // backup record is applied.
+    public static void restoreBackup(final JSONObject backupData) {
+        try {
+            SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
+            SharedPreferences.Editor editor = mSharedPreferences.edit();
+
+            Realm realm = Realm.i();
+            LeitnerWordStore.resetNewWords(realm);
+
+            JSONArray backupWordArray = backupData.getJSONArray("backUpWords");
+            String learnSaveString = backupData.getString("learnEnglishSave");
+
+
+            // An empty save string leaves the stored preference untouched.
+            if (learnSaveString.length() > 0) {
+                String preferenceKey = AppConstants.preferenceKey;
+                editor.putString("RefLearnEnglishCategoryIdIsLearnedMap", learnSaveString);
+                editor.commit();
+            }
+
+            realm.a();
+
+            // Each record is caught and logged on its own, so a bad entry skips only that word.
+            // IDs with no stored word are ignored.
+            for (int i = 0; i < backupWordArray.length(); i++) {
+
+                try {
+                    JSONObject record = (JSONObject) backupWordArray.get(i);
+
+                    // Record keys: "a" word ID, "b" answer history, "c" Leitner level, "d" last
+                    // review time.
+                    int wordId = record.getInt("a");
+                    String historyToSave = record.getString("b");
+                    int leitnerLevel = record.getInt("c");
+                    long lastReviewTime = record.getLong("d");
+
+                    {
+
+                        io.realm.RealmQuery<WordRecord> query = realm.l();
+                        query.d("id", wordId);
+                        WordRecord word = query.g();
+                        if (word != null) {
+                            word.setAnswerHistory(historyToSave);
+                            word.setLeitnerLevel(leitnerLevel);
+                            word.setLastReviewTime(lastReviewTime);
+                            // i() returns leitnerLevel, so the cached level matches the value just
+                            // set.
+                            LeitnerWordStore.wordLevels.put(wordId, word.i());
+
+                        }
+
+
+                    }
+
+                } catch (Exception e) {
+                    android.util.Log.d("e", e.toString());
+                }
+            }
+
+            realm.d();
+
+            realm.close();
+
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown as is. The RuntimeException
+        // return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+
+    // IDs that are not numbers are logged and skipped. IDs with no stored word are ignored.
+    public static void deleteWords(JSONArray wordIds) {
+
+
+        Realm realm = Realm.i();
+
+        realm.a();
+
+        for (int i = 0; i < wordIds.length(); i++) {
+
+            try {
+
+                int wordID = wordIds.getInt(i);
+                io.realm.RealmQuery<WordRecord> query = realm.l();
+                query.d("id", wordID);
+                WordRecord word = query.g();
+                if (word != null) {
+
+                    word.o();
+
+                    // wordID is boxed to Integer here, matching the keys put by parseWords and
+                    // restoreBackup.
+                    if (LeitnerWordStore.wordLevels.containsKey(wordID)) {
+                        LeitnerWordStore.wordLevels.remove(wordID);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * Returns the words of a category key. A key that holds "r", a page number
+     * and then "c" or "g" is cut to its category and limited to that page.
+     *
+     * @param c category key
+     * @return matching words
+     */
+
+    public static List<WordRecord> parseWordList(String c) {
+        int pageNumber = 0;
+        int pageId = 0;
+        boolean paged = false;
+
+        // Uses the first "r" and the first "c", so the category part must contain neither letter.
+        // Example: "5r2c9" gives page 2, ID 9 and key "5". A non-numeric piece throws
+        // NumberFormatException.
+        if (c.contains("r") && c.contains("c")) {
+            paged = true;
+            pageNumber = Integer.parseInt(c.substring(c.indexOf("r") + 1, c.indexOf("c")));
+            pageId = Integer.parseInt(c.substring(c.indexOf("c") + 1, c.length()));
+            c = c.substring(0, c.indexOf("r"));
+
+
+        }
+
+        // Only matches when the "c" form did not, since that form already cut the key before its
+        // "r".
+        if (c.contains("r") && c.contains("g")) {
+            paged = true;
+            pageNumber = Integer.parseInt(c.substring(c.indexOf("r") + 1, c.indexOf("g")));
+            pageId = Integer.parseInt(c.substring(c.indexOf("g") + 1, c.length()));
+            c = c.substring(0, c.indexOf("r"));
+        }
+
+
+        // Order follows getCategoryWordIds. IDs with no stored record are dropped, so pages count
+        // stored words only.
+        ArrayList<Integer> ids = getCategoryWordIds(c);
+        Realm realm = Realm.i();
+        realm.a();
+        List<WordRecord> result = new ArrayList<>();
+        for (Integer id : ids) {
+            RealmQuery<WordRecord> query1 = realm.l();
+            query1.d("id", id);
+            WordRecord record = query1.g();
+            if(record!=null){
+                result.add(record);
+            }
+
+        }
+
+        realm.d();
+        realm.close();
+        // Pages are 1-based: with pageSize 20, page 2 covers indices 20 to 39, with the end
+        // clipped to the list size. A start past the end makes subList throw
+        // IndexOutOfBoundsException.
+        if (paged) {
+            int count = Category.pageSize;
+            int startIndex = ((pageNumber - 1) * count);
+            int endIndex = startIndex + count;
+            result = result.subList(startIndex, Math.min(endIndex, result.size()));
+        }
+
+        return result;
+    }
+
+    /**
+     * Parse a lexicon from JSON.
+     *
+     * @param jsonLexicon JSON array of words
+     * @return parsed lexicon
+     */
+    public static ArrayList<WordRecord> parseWords(JSONArray jsonLexicon) {
+        ArrayList<WordRecord> lexicon = new ArrayList<>();
+        try {
+            for (int i = 0; i < jsonLexicon.length(); i++) {
+                JSONObject entry = (JSONObject) jsonLexicon.get(i);
+                int id = entry.getInt("a");
+                WordRecord word = new WordRecord(
+                        id,
+                        entry.getString("b"),
+                        entry.getString("c"),
+                        entry.getString("d"),
+                        entry.getString("e"),
+                        entry.getString("f"),
+                        entry.getString("g"),
+                        entry.getString("h"));
+
+                lexicon.add(word);
+                allWordIds.add(id);
+
+                LeitnerWordStore.wordLevels.put(word.id, -1);
+
+
+            }
+
+            return lexicon;
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return lexicon;
+    }
+
+    /**
+     * Returns the records with any of the given IDs, or null when there are no IDs.
+     */
+    public static RealmResults<WordRecord> queryWordsByIds(Realm realm, ArrayList<Integer> ids) {
+        if (ids.size() == 0)
+            return null;
+
+        io.realm.RealmQuery<WordRecord> query = realm.l();
+        boolean first = true;
+        // Nothing goes before the first condition. Every later ID is preceded by the two calls
+        // that join it to the one before.
+        for (int id : ids) {
+            if (first) {
+                first = false;
+            } else {
+                query.a.c();
+                query.b.f();
+            }
+
+            query.d("id", id);
+        }
+
+        RealmResults<WordRecord> t = query.f();
+
+        return t;
+    }
+
+    /**
+     * Like queryWordsByIds, with each ID also matched on leitnerLevel -1.
+     */
+    public static RealmResults<WordRecord> findWordsByIds(Realm realm, ArrayList<Integer> ids) {
+        if (ids.size() == 0)
+            return null;
+
+        io.realm.RealmQuery<WordRecord> query1 = realm.l();
+        boolean first = true;
+        for (int id : ids) {
+            if (first) {
+                first = false;
+            } else {
+                query1.a.c();
+                query1.b.f();
+            }
+
+            query1.d("id", id);
+            query1.h("leitnerLevel", -1);
+        }
+
+        RealmResults<WordRecord> t = query1.f();
+        return t;
+    }
+
+    // Full access unlocks every word. Otherwise one category name that is free or unlocked (flag
+    // 1) is enough. Words absent from the index stay locked.
+    public static boolean isWordUnlocked(int wordId) {
+        HashSet<String> names = CategoryIndex.idToNames.get(wordId);
+        if (BaseActivity.hasFullAccess) {
+            return true;
+        }
+        if (names != null) {
+            for (String name : names) {
+                Category category = Category.find(name);
+                if (category != null && (category.free == 1 || category.unlocked == 1)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Collects the IDs of the category and its related categories. LinkedHashSet keeps each ID
+    // once, in first-seen order. No IDs gives null.
+    public static RealmResults<WordRecord> findWordsByCategoryName(Realm realm, String valueOfCategory) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        Category c = Category.find(valueOfCategory);
+        ArrayList<Category> relatedCategories = Category.getRelated(c);
+        LinkedHashSet<Integer> added = new LinkedHashSet<>();
+        for (int i = 0; i < relatedCategories.size(); i++) {
+            added.addAll(CategoryIndex.getIdsByName(relatedCategories.get(i).key));
+        }
+        ids.addAll(added);
+        return queryWordsByIds(realm, ids);
+    }
+
+    /*
+    Returns the loaded words that carry the given label. Words without any label
+    also match the label of Category.UNCATEGORIZED.
+     */
+    public static RealmResults<WordRecord> findWordsByCategory(Realm realm, String label) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        // loadedWords must be set, or building this list throws. The loop walks the copy.
+        ArrayList<WordRecord> readOnlyWords = new ArrayList<>(loadedWords);
+        for (WordRecord word : readOnlyWords) {
+            HashSet<String> labelsForWord = CategoryIndex.idToLabels.get(word.k());
+            if (labelsForWord != null && labelsForWord.contains(label))
+                ids.add(word.k());
+            if (label.equals(Category.UNCATEGORIZED.key) && labelsForWord == null)
+                ids.add(word.k());
+        }
+        return queryWordsByIds(realm, ids);
+    }
+
+    // Same ID collection as findWordsByCategoryName, returned without a query.
+    public static ArrayList<Integer> getCategoryWordIds(String valueOfCategory) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        Category c = Category.find(valueOfCategory);
+        ArrayList<Category> relatedCategories = Category.getRelated(c);
+        LinkedHashSet<Integer> added = new LinkedHashSet<>();
+        for (int i = 0; i < relatedCategories.size(); i++) {
+            added.addAll(CategoryIndex.getIdsByName(relatedCategories.get(i).key));
+        }
+        ids.addAll(added);
+        return ids;
+    }
+
+
+    // An empty list yields null from queryWordsByIds.
+    public static RealmResults<WordRecord> findWordsByRecords(Realm realm, List<WordRecord> list) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (WordRecord word : list) {
+            ids.add(word.k());
+        }
+        return queryWordsByIds(realm, ids);
+    }
+
+    public static void resetNewWords(Realm realm) {
+        realm.c();
+        // The body runs only when no transaction is open. Called inside one, it changes nothing.
+        if (!realm.e.isInTransaction()) {
+
+            io.realm.RealmQuery<WordRecord> query = realm.l();
+            query.h("leitnerLevel", -1);
+            RealmResults<WordRecord> words = query.f();
+            realm.a();
+
+            OsResults.a_2 it = words.new c_2();
+            while (it.hasNext()) {
+                WordRecord word = (WordRecord) it.next();
+                word.setAnswerHistory("");
+                word.setLeitnerLevel(-1);
+                word.setLastReviewTime(0);
+            }
+            realm.d();
+        }
+    }
+
+    /**
+     * Stores the given words in the database within a transaction.
+     *
+     * @param realm Realm instance
+     * @param words words to store
+     */
+    public static void saveWords(Realm realm, ArrayList<WordRecord> words) {
+        realm.a();
+
+        realm.c();
+        // Throws IllegalStateException when the realm reports no transaction after the first call.
+        // An empty list writes nothing but still reaches the final call.
+        if (!realm.e.isInTransaction()) {
+            RuntimeException exception = new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw exception;
+        } else {
+
+
+            if (!words.isEmpty()) {
+                final io.realm.v mediator = realm.c.i;
+
+                mediator.i(realm, words);
+            }
+
+
+        }
+
+        realm.d();
+    }
+
+
+}

@@ -233,7 +233,7 @@ public final class LeitnerWordStore {
         realm.close();
         // Pages are 1-based: with pageSize 20, page 2 covers indices 20 to 39, with the end
         // clipped to the list size. A start past the end makes subList throw
-        // IndexOutOfBoundsException.
+        // IllegalArgumentException.
         if (paged) {
             int count = Category.pageSize;
             int startIndex = ((pageNumber - 1) * count);

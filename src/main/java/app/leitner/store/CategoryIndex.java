@@ -79,12 +79,12 @@ public final class CategoryIndex {
         ArrayList<Integer> ids = new ArrayList<>();
 
         Realm realm = Realm.i();
-        try {
 
-            // temp makes the returned IDs distinct, in unspecified order. On JSONException the
-            // result is empty while the maps keep partial entries.
-            HashSet<Integer> temp = new HashSet<>();
-            for (int i = 0; i < records.length(); i++) {
+        // temp makes the returned IDs distinct, in unspecified order. A record that raises
+        // JSONException is logged and skipped before it touches the maps.
+        HashSet<Integer> temp = new HashSet<>();
+        for (int i = 0; i < records.length(); i++) {
+            try {
                 JSONObject record = (JSONObject) records.get(i);
                 // Record keys: "b" word ID, "c" category name, "d" category label.
                 int wordId = record.getInt("b");
@@ -129,11 +129,12 @@ public final class CategoryIndex {
 
                 allWordIds.add(wordId);
                 temp.add(wordId);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            ids.addAll(temp);
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
+        ids.addAll(temp);
+        realm.close();
 
         return ids;
     }

@@ -69,11 +69,12 @@ public final class LeitnerWordStore {
     // JSONException, which leaves through sneakyThrow unwrapped. resetNewWords runs before any
     // backup record is applied.
     public static void restoreBackup(final JSONObject backupData) {
+        Realm realm = null;
         try {
             SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
             SharedPreferences.Editor editor = mSharedPreferences.edit();
 
-            Realm realm = Realm.i();
+            realm = Realm.i();
             LeitnerWordStore.resetNewWords(realm);
 
             JSONArray backupWordArray = backupData.getJSONArray("backUpWords");
@@ -128,10 +129,12 @@ public final class LeitnerWordStore {
 
             realm.d();
 
-            realm.close();
-
         } catch (Throwable t) {
             throw sneakyThrow(t);
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
         }
 
     }
@@ -252,8 +255,9 @@ public final class LeitnerWordStore {
      */
     public static ArrayList<WordRecord> parseWords(JSONArray jsonLexicon) {
         ArrayList<WordRecord> lexicon = new ArrayList<>();
-        try {
-            for (int i = 0; i < jsonLexicon.length(); i++) {
+        // Each entry is caught and logged on its own, so a bad entry skips only that word.
+        for (int i = 0; i < jsonLexicon.length(); i++) {
+            try {
                 JSONObject entry = (JSONObject) jsonLexicon.get(i);
                 int id = entry.getInt("a");
                 WordRecord word = new WordRecord(
@@ -272,12 +276,9 @@ public final class LeitnerWordStore {
                 LeitnerWordStore.wordLevels.put(word.id, -1);
 
 
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-
-            return lexicon;
-
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
 
         return lexicon;

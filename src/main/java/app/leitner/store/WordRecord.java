@@ -69,6 +69,7 @@ public class WordRecord extends RealmObject implements v0_2 {
             // Long.valueOf("0") yields 0.
             this.lastReviewTime = Long.valueOf("0");
         }
+        realm.close();
 
         // wordLength is the character count of word: "apple" gives 5.
         this.wordLength = word.length();

@@ -31,7 +31,8 @@ public class CategoryIndexTest extends StoreTestBase {
 
     @Test
     public void recordWithoutLabelAndUnknownNameGiveNothing() throws JSONException {
-        assertTrue(CategoryIndex.parseWordIndex(new JSONArray("[{b:1,c:'12',d:'5'},{b:2,c:'13'}]")).isEmpty());
+        assertEquals(Arrays.asList(1), CategoryIndex.parseWordIndex(new JSONArray("[{b:2,c:'13'},{b:1,c:'12',d:'5'}]")));
+        assertTrue(CategoryIndex.getIdsByName("13").isEmpty());
         assertTrue(CategoryIndex.getIdsByName("99").isEmpty());
     }
 

@@ -71,11 +71,11 @@ public class LeitnerWordStoreTest extends StoreTestBase {
     }
 
     @Test
-    public void entryMissingKeyEndsParsing() throws JSONException {
+    public void entryMissingKeyIsSkipped() throws JSONException {
         JSONObject missing = entry(2, "b");
         missing.remove("h");
         JSONArray entries = new JSONArray().put(entry(1, "a")).put(missing).put(entry(3, "c"));
-        assertEquals(Arrays.asList(1), ids(LeitnerWordStore.parseWords(entries)));
+        assertEquals(Arrays.asList(1, 3), ids(LeitnerWordStore.parseWords(entries)));
     }
 
     @Test

@@ -6,40 +6,54 @@ package io.realm;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 public class Realm implements Closeable {
-    private static final Store STORE = new Store();
+    // Stored objects in the order they were first stored.
+    private static final List<Object> OBJECTS = new ArrayList<>();
+    private static boolean inTransaction;
 
-    // Both lead to the shared store: c.i stores objects, e tells whether a transaction is open.
-    public final Store c = STORE;
-    public final Store e = STORE;
     private boolean closed;
 
-    public static Realm i() {
+    public static Realm getDefaultInstance() {
         return new Realm();
     }
 
-    // Begins a transaction.
-    public void a() {
-        STORE.inTransaction = true;
+    public void beginTransaction() {
+        inTransaction = true;
     }
 
-    // Commits the transaction.
-    public void d() {
-        STORE.inTransaction = false;
+    public void commitTransaction() {
+        inTransaction = false;
     }
 
-    // Checks that this instance can still be used.
-    public void c() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed.");
+    public boolean isInTransaction() {
+        checkIfValid();
+        return inTransaction;
+    }
+
+    // Starts a query over the stored objects of the class.
+    public <E> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(this, clazz);
+    }
+
+    // Inserts each object, or replaces the stored object with the same id in its place.
+    public void insertOrUpdate(Collection<?> objects) {
+        checkIfValid();
+        for (Object object : objects) {
+            Object id = RealmQuery.read(object, "id");
+            int at = 0;
+            while (at < OBJECTS.size() && !Objects.equals(RealmQuery.read(OBJECTS.get(at), "id"), id)) {
+                at++;
+            }
+            if (at < OBJECTS.size()) {
+                OBJECTS.set(at, object);
+            } else {
+                OBJECTS.add(object);
+            }
         }
-    }
-
-    // Starts a query over the stored objects.
-    public <E> RealmQuery<E> l() {
-        return new RealmQuery<>(this);
     }
 
     @Override
@@ -47,14 +61,13 @@ public class Realm implements Closeable {
         closed = true;
     }
 
-    public static final class Store {
-        // Stored objects in the order they were first stored.
-        final List<Object> objects = new ArrayList<>();
-        public final v i = new v();
-        boolean inTransaction;
-
-        public boolean isInTransaction() {
-            return inTransaction;
+    void checkIfValid() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
         }
+    }
+
+    List<Object> objects() {
+        return OBJECTS;
     }
 }

@@ -6,7 +6,7 @@ package io.realm;
 public abstract class RealmObject {
 
     // Deletes this object from the store.
-    public final void o() {
-        Realm.i().c.objects.remove(this);
+    public final void deleteFromRealm() {
+        Realm.getDefaultInstance().objects().remove(this);
     }
 }

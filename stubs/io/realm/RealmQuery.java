@@ -9,37 +9,44 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 
-@SuppressWarnings("unchecked")
 public class RealmQuery<E> {
-    public final Realm a;
-    public final Conditions b = new Conditions();
+    private final Realm realm;
+    private final Class<E> clazz;
+    // An object matches when every condition of any one group holds.
+    private final List<Predicate<Object>> groups = new ArrayList<>();
 
-    RealmQuery(Realm realm) {
-        a = realm;
+    RealmQuery(Realm realm, Class<E> clazz) {
+        this.realm = realm;
+        this.clazz = clazz;
+        groups.add(object -> true);
     }
 
-    // Adds the condition "field equals value".
-    public RealmQuery<E> d(String field, int value) {
-        b.add(field, value);
+    // Adds the condition "field equals value" to the last group.
+    public RealmQuery<E> equalTo(String field, Integer value) {
+        int last = groups.size() - 1;
+        groups.set(last, groups.get(last).and(object -> Objects.equals(read(object, field), value)));
         return this;
     }
 
-    public RealmQuery<E> h(String field, int value) {
-        return d(field, value);
+    // Starts a new group: later conditions are joined to the earlier ones by "or".
+    public RealmQuery<E> or() {
+        realm.checkIfValid();
+        groups.add(object -> true);
+        return this;
     }
 
     // The first match, or null.
-    public E g() {
-        RealmResults<E> matches = f();
+    public E findFirst() {
+        RealmResults<E> matches = findAll();
         return matches.isEmpty() ? null : matches.get(0);
     }
 
     // All matches, in store order.
-    public RealmResults<E> f() {
+    public RealmResults<E> findAll() {
         RealmResults<E> matches = new RealmResults<>();
-        for (Object object : a.c.objects) {
-            if (b.matches(object)) {
-                matches.add((E) object);
+        for (Object object : realm.objects()) {
+            if (clazz.isInstance(object) && groups.stream().anyMatch(group -> group.test(object))) {
+                matches.add(clazz.cast(object));
             }
         }
         return matches;
@@ -50,29 +57,6 @@ public class RealmQuery<E> {
             return object.getClass().getField(field).get(object);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("No field " + field + " in " + object.getClass(), e);
-        }
-    }
-
-    // An object matches when every condition of any one group holds.
-    public static final class Conditions {
-        private final List<Predicate<Object>> groups = new ArrayList<>();
-
-        Conditions() {
-            f();
-        }
-
-        // Starts an "or": later conditions form a new group.
-        public void f() {
-            groups.add(object -> true);
-        }
-
-        void add(String field, int value) {
-            int last = groups.size() - 1;
-            groups.set(last, groups.get(last).and(object -> Objects.equals(read(object, field), value)));
-        }
-
-        boolean matches(Object object) {
-            return groups.stream().anyMatch(group -> group.test(object));
         }
     }
 }

@@ -78,7 +78,7 @@ public final class CategoryIndex {
         CategoryIndex.allCategoryKeys.add(Category.UNCATEGORIZED.key);
         ArrayList<Integer> ids = new ArrayList<>();
 
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
 
         // temp makes the returned IDs distinct, in unspecified order. A record that raises
         // JSONException is logged and skipped before it touches the maps.

@@ -9,7 +9,6 @@ import com.poursoleiman.mehdi.leitner.Pages.BaseActivity;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public final class LeitnerWordStore {
             SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
             SharedPreferences.Editor editor = mSharedPreferences.edit();
 
-            realm = Realm.i();
+            realm = Realm.getDefaultInstance();
             LeitnerWordStore.resetNewWords(realm);
 
             JSONArray backupWordArray = backupData.getJSONArray("backUpWords");
@@ -88,7 +87,7 @@ public final class LeitnerWordStore {
                 editor.commit();
             }
 
-            realm.a();
+            realm.beginTransaction();
 
             // Each record is caught and logged on its own, so a bad entry skips only that word.
             // IDs with no stored word are ignored.
@@ -106,16 +105,16 @@ public final class LeitnerWordStore {
 
                     {
 
-                        io.realm.RealmQuery<WordRecord> query = realm.l();
-                        query.d("id", wordId);
-                        WordRecord word = query.g();
+                        RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+                        query.equalTo("id", wordId);
+                        WordRecord word = query.findFirst();
                         if (word != null) {
                             word.setAnswerHistory(historyToSave);
                             word.setLeitnerLevel(leitnerLevel);
                             word.setLastReviewTime(lastReviewTime);
-                            // i() returns leitnerLevel, so the cached level matches the value just
-                            // set.
-                            LeitnerWordStore.wordLevels.put(wordId, word.i());
+                            // realmGet$leitnerLevel() returns leitnerLevel, so the cached level
+                            // matches the value just set.
+                            LeitnerWordStore.wordLevels.put(wordId, word.realmGet$leitnerLevel());
 
                         }
 
@@ -127,7 +126,7 @@ public final class LeitnerWordStore {
                 }
             }
 
-            realm.d();
+            realm.commitTransaction();
 
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -150,21 +149,21 @@ public final class LeitnerWordStore {
     public static void deleteWords(JSONArray wordIds) {
 
 
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
 
-        realm.a();
+        realm.beginTransaction();
 
         for (int i = 0; i < wordIds.length(); i++) {
 
             try {
 
                 int wordID = wordIds.getInt(i);
-                io.realm.RealmQuery<WordRecord> query = realm.l();
-                query.d("id", wordID);
-                WordRecord word = query.g();
+                RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+                query.equalTo("id", wordID);
+                WordRecord word = query.findFirst();
                 if (word != null) {
 
-                    word.o();
+                    word.deleteFromRealm();
 
                     // wordID is boxed to Integer here, matching the keys put by parseWords and
                     // restoreBackup.
@@ -177,7 +176,7 @@ public final class LeitnerWordStore {
             }
 
         }
-        realm.d();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -219,20 +218,20 @@ public final class LeitnerWordStore {
         // Order follows getCategoryWordIds. IDs with no stored record are dropped, so pages count
         // stored words only.
         ArrayList<Integer> ids = getCategoryWordIds(c);
-        Realm realm = Realm.i();
-        realm.a();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         List<WordRecord> result = new ArrayList<>();
         for (Integer id : ids) {
-            RealmQuery<WordRecord> query1 = realm.l();
-            query1.d("id", id);
-            WordRecord record = query1.g();
+            RealmQuery<WordRecord> query1 = realm.where(WordRecord.class);
+            query1.equalTo("id", id);
+            WordRecord record = query1.findFirst();
             if(record!=null){
                 result.add(record);
             }
 
         }
 
-        realm.d();
+        realm.commitTransaction();
         realm.close();
         // Pages are 1-based: with pageSize 20, page 2 covers indices 20 to 39, with the end
         // clipped to the list size. A start past the end makes subList throw
@@ -291,22 +290,21 @@ public final class LeitnerWordStore {
         if (ids.size() == 0)
             return null;
 
-        io.realm.RealmQuery<WordRecord> query = realm.l();
+        RealmQuery<WordRecord> query = realm.where(WordRecord.class);
         boolean first = true;
-        // Nothing goes before the first condition. Every later ID is preceded by the two calls
-        // that join it to the one before.
+        // Nothing goes before the first condition. Every later ID is preceded by or(), which joins
+        // it to the one before.
         for (int id : ids) {
             if (first) {
                 first = false;
             } else {
-                query.a.c();
-                query.b.f();
+                query.or();
             }
 
-            query.d("id", id);
+            query.equalTo("id", id);
         }
 
-        RealmResults<WordRecord> t = query.f();
+        RealmResults<WordRecord> t = query.findAll();
 
         return t;
     }
@@ -318,21 +316,20 @@ public final class LeitnerWordStore {
         if (ids.size() == 0)
             return null;
 
-        io.realm.RealmQuery<WordRecord> query1 = realm.l();
+        RealmQuery<WordRecord> query1 = realm.where(WordRecord.class);
         boolean first = true;
         for (int id : ids) {
             if (first) {
                 first = false;
             } else {
-                query1.a.c();
-                query1.b.f();
+                query1.or();
             }
 
-            query1.d("id", id);
-            query1.h("leitnerLevel", -1);
+            query1.equalTo("id", id);
+            query1.equalTo("leitnerLevel", -1);
         }
 
-        RealmResults<WordRecord> t = query1.f();
+        RealmResults<WordRecord> t = query1.findAll();
         return t;
     }
 
@@ -377,11 +374,11 @@ public final class LeitnerWordStore {
         // loadedWords must be set, or building this list throws. The loop walks the copy.
         ArrayList<WordRecord> readOnlyWords = new ArrayList<>(loadedWords);
         for (WordRecord word : readOnlyWords) {
-            HashSet<String> labelsForWord = CategoryIndex.idToLabels.get(word.k());
+            HashSet<String> labelsForWord = CategoryIndex.idToLabels.get(word.realmGet$id());
             if (labelsForWord != null && labelsForWord.contains(label))
-                ids.add(word.k());
+                ids.add(word.realmGet$id());
             if (label.equals(Category.UNCATEGORIZED.key) && labelsForWord == null)
-                ids.add(word.k());
+                ids.add(word.realmGet$id());
         }
         return queryWordsByIds(realm, ids);
     }
@@ -404,29 +401,26 @@ public final class LeitnerWordStore {
     public static RealmResults<WordRecord> findWordsByRecords(Realm realm, List<WordRecord> list) {
         ArrayList<Integer> ids = new ArrayList<>();
         for (WordRecord word : list) {
-            ids.add(word.k());
+            ids.add(word.realmGet$id());
         }
         return queryWordsByIds(realm, ids);
     }
 
     public static void resetNewWords(Realm realm) {
-        realm.c();
         // The body runs only when no transaction is open. Called inside one, it changes nothing.
-        if (!realm.e.isInTransaction()) {
+        if (!realm.isInTransaction()) {
 
-            io.realm.RealmQuery<WordRecord> query = realm.l();
-            query.h("leitnerLevel", -1);
-            RealmResults<WordRecord> words = query.f();
-            realm.a();
+            RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+            query.equalTo("leitnerLevel", -1);
+            RealmResults<WordRecord> words = query.findAll();
+            realm.beginTransaction();
 
-            OsResults.a_2 it = words.new c_2();
-            while (it.hasNext()) {
-                WordRecord word = (WordRecord) it.next();
+            for (WordRecord word : words) {
                 word.setAnswerHistory("");
                 word.setLeitnerLevel(-1);
                 word.setLastReviewTime(0);
             }
-            realm.d();
+            realm.commitTransaction();
         }
     }
 
@@ -437,27 +431,24 @@ public final class LeitnerWordStore {
      * @param words words to store
      */
     public static void saveWords(Realm realm, ArrayList<WordRecord> words) {
-        realm.a();
+        realm.beginTransaction();
 
-        realm.c();
         // Throws IllegalStateException when the realm reports no transaction after the first call.
         // An empty list writes nothing but still reaches the final call.
-        if (!realm.e.isInTransaction()) {
+        if (!realm.isInTransaction()) {
             RuntimeException exception = new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
             throw exception;
         } else {
 
 
             if (!words.isEmpty()) {
-                final io.realm.v mediator = realm.c.i;
-
-                mediator.i(realm, words);
+                realm.insertOrUpdate(words);
             }
 
 
         }
 
-        realm.d();
+        realm.commitTransaction();
     }
 
 

@@ -1,16 +1,15 @@
 package app.leitner.store;
 
-import e5.RealmAccessor;
-
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import io.realm.v0_2;
+import io.realm.app_leitner_store_WordRecordRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm model of one word and its Leitner progress. The one-letter getters expose fields for v0_2.
+ * Realm model of one word and its Leitner progress. The realmGet$ getters expose its fields.
  */
-public class WordRecord extends RealmObject implements v0_2 {
+public class WordRecord extends RealmObject implements app_leitner_store_WordRecordRealmProxyInterface {
 
     public int id;
     public int leitnerLevel;
@@ -29,19 +28,20 @@ public class WordRecord extends RealmObject implements v0_2 {
 
     public WordRecord() {
         // Lets a generated proxy attach its object context.
-        if (this instanceof RealmAccessor) {
-            ((RealmAccessor) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     /**
-     * Looks up the stored record with the same ID on every construction, so Realm.i() must work on
-     * the calling thread. word must be non-null because its length is taken.
+     * Looks up the stored record with the same ID on every construction, so
+     * Realm.getDefaultInstance() must work on the calling thread. word must be non-null because its
+     * length is taken.
      */
     public WordRecord(int wordId, String word, String meaning, String example, String synonyms, String pronunciation, String partOfSpeech, String note
             ) {
-        if (this instanceof RealmAccessor) {
-            ((RealmAccessor) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.id = wordId;
         this.word = word;
@@ -51,15 +51,15 @@ public class WordRecord extends RealmObject implements v0_2 {
         this.pronunciation = pronunciation;
         this.partOfSpeech = partOfSpeech;
         this.note = note;
-        Realm realm = Realm.i();
-        RealmQuery<WordRecord> query = realm.l();
-        query.d("id", wordId);
-        WordRecord prev = query.g();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+        query.equalTo("id", wordId);
+        WordRecord prev = query.findFirst();
         // Keeps the stored progress of a word that already exists.
         if (prev != null) {
-            this.lastReviewTime = prev.h();
-            this.answerHistory = prev.l();
-            this.leitnerLevel = prev.i();
+            this.lastReviewTime = prev.realmGet$lastReviewTime();
+            this.answerHistory = prev.realmGet$answerHistory();
+            this.leitnerLevel = prev.realmGet$leitnerLevel();
 
 
         }
@@ -76,43 +76,43 @@ public class WordRecord extends RealmObject implements v0_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$synonyms() {
         return synonyms;
     }
 
     @Override
-    public int b() {
+    public int realmGet$wordLength() {
         return wordLength;
     }
 
     @Override
-    public String c() {
+    public String realmGet$pronunciation() {
         return pronunciation;
     }
 
 
     @Override
-    public String d() {
+    public String realmGet$meaning() {
         return meaning;
     }
 
     @Override
-    public String e() {
+    public String realmGet$word() {
         return word;
     }
 
     @Override
-    public String f() {
+    public String realmGet$example() {
         return example;
     }
 
     @Override
-    public String g() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public long h() {
+    public long realmGet$lastReviewTime() {
         return lastReviewTime;
     }
 
@@ -120,7 +120,7 @@ public class WordRecord extends RealmObject implements v0_2 {
      * Returns leitnerLevel. New words start at -1.
      */
     @Override
-    public int i() {
+    public int realmGet$leitnerLevel() {
         return leitnerLevel;
     }
 
@@ -128,15 +128,15 @@ public class WordRecord extends RealmObject implements v0_2 {
      * Returns id, the field every store query matches on.
      */
     @Override
-    public int k() {
+    public int realmGet$id() {
         return id;
     }
     @Override
-    public String l() {
+    public String realmGet$answerHistory() {
         return answerHistory;
     }
     @Override
-    public String n() {
+    public String realmGet$partOfSpeech() {
         return partOfSpeech;
     }
 

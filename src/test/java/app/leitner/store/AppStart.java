@@ -23,7 +23,7 @@ public class AppStart {
                 + "{a:1,b:'apple',c:'a fruit',d:'An apple a day.',e:'pome',f:'AP-uhl',g:'noun',h:''},"
                 + "{a:2,b:'run',c:'move fast',d:'I run daily.',e:'sprint',f:'ruhn',g:'verb',h:''},"
                 + "{a:3,b:'blue',c:'a colour',d:'The sky is blue.',e:'azure',f:'bloo',g:'adjective',h:''}]"));
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
         LeitnerWordStore.saveWords(realm, words);
         // Two categories, "12" and "13", under label "5"; word 3 has no category.
         CategoryIndex.parseWordIndex(new JSONArray("[{b:1,c:'12',d:'5'},{b:2,c:'13',d:'5'}]"));
@@ -33,10 +33,10 @@ public class AppStart {
             System.out.println("category " + category.key);
         }
         for (WordRecord word : LeitnerWordStore.findWordsByCategory(realm, "5")) {
-            System.out.println("label 5: " + word.e());
+            System.out.println("label 5: " + word.realmGet$word());
         }
         for (WordRecord word : LeitnerWordStore.parseWordList("12r1c0")) {
-            System.out.println("category 12, page 1: " + word.e() + " - " + word.d());
+            System.out.println("category 12, page 1: " + word.realmGet$word() + " - " + word.realmGet$meaning());
         }
         System.out.println("word 1 unlocked: " + LeitnerWordStore.isWordUnlocked(1));
     }

@@ -53,7 +53,7 @@ public class CategoryIndexTest extends StoreTestBase {
 
     @Test
     public void wordsOfCategoryNameAndLabel() throws JSONException {
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
         LeitnerWordStore.loadedWords = LeitnerWordStore.findWordsByRecords(realm, store(1, 2, 3, 4));
         parseIndex();
 

@@ -41,14 +41,14 @@ public class LeitnerWordStoreTest extends StoreTestBase {
         store(1, 2);
 
         WordRecord word = stored(2);
-        assertEquals("w2", word.e());
-        assertEquals("meaning 2", word.d());
-        assertEquals(2, word.b());
-        assertEquals(-1, word.i());
-        assertEquals("", word.l());
+        assertEquals("w2", word.realmGet$word());
+        assertEquals("meaning 2", word.realmGet$meaning());
+        assertEquals(2, word.realmGet$wordLength());
+        assertEquals(-1, word.realmGet$leitnerLevel());
+        assertEquals("", word.realmGet$answerHistory());
         assertEquals(-1, LeitnerWordStore.wordLevels.get(2));
         assertTrue(LeitnerWordStore.allWordIds.containsAll(Arrays.asList(1, 2)));
-        assertEquals(2, Realm.i().l().f().size());
+        assertEquals(2, Realm.getDefaultInstance().where(WordRecord.class).findAll().size());
     }
 
     @Test
@@ -59,15 +59,15 @@ public class LeitnerWordStoreTest extends StoreTestBase {
         word.setAnswerHistory("101");
         word.setLastReviewTime(500);
 
-        LeitnerWordStore.saveWords(Realm.i(), LeitnerWordStore.parseWords(new JSONArray().put(entry(1, "apples"))));
+        LeitnerWordStore.saveWords(Realm.getDefaultInstance(), LeitnerWordStore.parseWords(new JSONArray().put(entry(1, "apples"))));
 
         word = stored(1);
-        assertEquals("apples", word.e());
-        assertEquals(6, word.b());
-        assertEquals(3, word.i());
-        assertEquals("101", word.l());
-        assertEquals(500, word.h());
-        assertEquals(1, Realm.i().l().f().size());
+        assertEquals("apples", word.realmGet$word());
+        assertEquals(6, word.realmGet$wordLength());
+        assertEquals(3, word.realmGet$leitnerLevel());
+        assertEquals("101", word.realmGet$answerHistory());
+        assertEquals(500, word.realmGet$lastReviewTime());
+        assertEquals(1, Realm.getDefaultInstance().where(WordRecord.class).findAll().size());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class LeitnerWordStoreTest extends StoreTestBase {
     @Test
     public void wordsByIdsAndRecords() throws JSONException {
         ArrayList<WordRecord> words = store(1, 2, 3);
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
 
         assertEquals(Arrays.asList(1, 3), ids(LeitnerWordStore.queryWordsByIds(realm, new ArrayList<>(Arrays.asList(3, 1, 9)))));
         assertEquals(Arrays.asList(2), ids(LeitnerWordStore.findWordsByRecords(realm, words.subList(1, 2))));
@@ -109,7 +109,7 @@ public class LeitnerWordStoreTest extends StoreTestBase {
     public void newWordsByIdsAndNoIds() throws JSONException {
         store(1, 2, 3);
         stored(2).setLeitnerLevel(1);
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
 
         assertEquals(Arrays.asList(1, 3), ids(LeitnerWordStore.findWordsByIds(realm, new ArrayList<>(Arrays.asList(1, 2, 3)))));
         assertNull(LeitnerWordStore.queryWordsByIds(realm, new ArrayList<>()));
@@ -149,11 +149,11 @@ public class LeitnerWordStoreTest extends StoreTestBase {
                 + "{a:'x',b:'0',c:1,d:1},{a:99,b:'0',c:1,d:1},{a:2,b:'110',c:2,d:500}]}"));
 
         WordRecord word = stored(2);
-        assertEquals("110", word.l());
-        assertEquals(2, word.i());
-        assertEquals(500, word.h());
+        assertEquals("110", word.realmGet$answerHistory());
+        assertEquals(2, word.realmGet$leitnerLevel());
+        assertEquals(500, word.realmGet$lastReviewTime());
         assertEquals(2, LeitnerWordStore.wordLevels.get(2));
-        assertEquals(-1, stored(1).i());
+        assertEquals(-1, stored(1).realmGet$leitnerLevel());
         assertEquals("{\"12\":true}", PreferenceManager.getDefaultSharedPreferences(G.context)
                 .getString(AppConstants.preferenceKey, null));
     }
@@ -182,15 +182,15 @@ public class LeitnerWordStoreTest extends StoreTestBase {
         stored(1).setAnswerHistory("01");
         stored(2).setAnswerHistory("11");
         stored(2).setLeitnerLevel(2);
-        Realm realm = Realm.i();
+        Realm realm = Realm.getDefaultInstance();
 
-        realm.a();
+        realm.beginTransaction();
         LeitnerWordStore.resetNewWords(realm);
-        realm.d();
-        assertEquals("01", stored(1).l());
+        realm.commitTransaction();
+        assertEquals("01", stored(1).realmGet$answerHistory());
 
         LeitnerWordStore.resetNewWords(realm);
-        assertEquals("", stored(1).l());
-        assertEquals("11", stored(2).l());
+        assertEquals("", stored(1).realmGet$answerHistory());
+        assertEquals("11", stored(2).realmGet$answerHistory());
     }
 }

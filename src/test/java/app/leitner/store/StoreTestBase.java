@@ -29,8 +29,8 @@ public abstract class StoreTestBase {
         CategoryIndex.nameToLabel.clear();
         CategoryIndex.allCategoryKeys.clear();
         LeitnerWordStore.wordLevels.clear();
-        for (WordRecord word : Realm.i().<WordRecord>l().f()) {
-            word.o();
+        for (WordRecord word : Realm.getDefaultInstance().where(WordRecord.class).findAll()) {
+            word.deleteFromRealm();
         }
     }
 
@@ -46,18 +46,18 @@ public abstract class StoreTestBase {
             entries.put(entry(id, "w" + id));
         }
         ArrayList<WordRecord> words = LeitnerWordStore.parseWords(entries);
-        LeitnerWordStore.saveWords(Realm.i(), words);
+        LeitnerWordStore.saveWords(Realm.getDefaultInstance(), words);
         return words;
     }
 
     static WordRecord stored(int id) {
-        return Realm.i().<WordRecord>l().d("id", id).g();
+        return Realm.getDefaultInstance().where(WordRecord.class).equalTo("id", id).findFirst();
     }
 
     static List<Integer> ids(List<WordRecord> words) {
         List<Integer> ids = new ArrayList<>();
         for (WordRecord word : words) {
-            ids.add(word.k());
+            ids.add(word.realmGet$id());
         }
         return ids;
     }

@@ -2,8 +2,8 @@
  * Stands in for the interface of the Realm database's generated proxies. The stand-in makes no
  * proxies, so nothing implements it.
  */
-package e5;
+package io.realm.internal;
 
-public interface RealmAccessor {
-    void injectObjectContext();
+public interface RealmObjectProxy {
+    void realm$injectObjectContext();
 }

@@ -3,7 +3,6 @@ package app.leitner.store;
 import io.realm.Realm;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +44,7 @@ public final class CategoryIndex {
     public static ArrayList<Integer> getIdsByName(String name) {
         ArrayList<Integer> ids = new ArrayList<>();
         if (CategoryIndex.nameToIds.get(name) != null) {
-            ids.addAll((Collection<? extends Integer>) CategoryIndex.nameToIds.get(name));
+            ids.addAll(CategoryIndex.nameToIds.get(name));
         }
         return ids;
     }
@@ -72,7 +71,6 @@ public final class CategoryIndex {
     public static ArrayList<Integer> parseWordIndex(JSONArray records) {
         // Only nameToLabel is cleared. The other maps keep entries from earlier calls, so parsing
         // twice merges both.
-        CategoryIndex.nameToLabel.clear();
         CategoryIndex.nameToLabel.clear();
         CategoryIndex.nameToLabel.put(Category.UNCATEGORIZED.key, Category.UNCATEGORIZED.key);
         CategoryIndex.allCategoryKeys.add(Category.UNCATEGORIZED.key);

@@ -45,7 +45,7 @@ public final class LeitnerWordStore {
 
     // Gaps in days, in box order. Index 0 means no wait, index 3 is 7 days, and the last entry is
     // 90.
-    public static int reviewIntervals[] = {
+    public static int[] reviewIntervals = {
             0,//immediately
             1,//day
             3,//3 day
@@ -82,8 +82,7 @@ public final class LeitnerWordStore {
 
             // An empty save string leaves the stored preference untouched.
             if (learnSaveString.length() > 0) {
-                String preferenceKey = AppConstants.preferenceKey;
-                editor.putString("RefLearnEnglishCategoryIdIsLearnedMap", learnSaveString);
+                editor.putString(AppConstants.preferenceKey, learnSaveString);
                 editor.commit();
             }
 
@@ -103,21 +102,16 @@ public final class LeitnerWordStore {
                     int leitnerLevel = record.getInt("c");
                     long lastReviewTime = record.getLong("d");
 
-                    {
-
-                        RealmQuery<WordRecord> query = realm.where(WordRecord.class);
-                        query.equalTo("id", wordId);
-                        WordRecord word = query.findFirst();
-                        if (word != null) {
-                            word.setAnswerHistory(historyToSave);
-                            word.setLeitnerLevel(leitnerLevel);
-                            word.setLastReviewTime(lastReviewTime);
-                            // realmGet$leitnerLevel() returns leitnerLevel, so the cached level
-                            // matches the value just set.
-                            LeitnerWordStore.wordLevels.put(wordId, word.realmGet$leitnerLevel());
-
-                        }
-
+                    RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+                    query.equalTo("id", wordId);
+                    WordRecord word = query.findFirst();
+                    if (word != null) {
+                        word.setAnswerHistory(historyToSave);
+                        word.setLeitnerLevel(leitnerLevel);
+                        word.setLastReviewTime(lastReviewTime);
+                        // realmGet$leitnerLevel() returns leitnerLevel, so the cached level
+                        // matches the value just set.
+                        LeitnerWordStore.wordLevels.put(wordId, word.realmGet$leitnerLevel());
 
                     }
 
@@ -304,9 +298,7 @@ public final class LeitnerWordStore {
             query.equalTo("id", id);
         }
 
-        RealmResults<WordRecord> t = query.findAll();
-
-        return t;
+        return query.findAll();
     }
 
     /**
@@ -329,8 +321,7 @@ public final class LeitnerWordStore {
             query1.equalTo("leitnerLevel", -1);
         }
 
-        RealmResults<WordRecord> t = query1.findAll();
-        return t;
+        return query1.findAll();
     }
 
     // Full access unlocks every word. Otherwise one category name that is free or unlocked (flag
@@ -436,8 +427,7 @@ public final class LeitnerWordStore {
         // Throws IllegalStateException when the realm reports no transaction after the first call.
         // An empty list writes nothing but still reaches the final call.
         if (!realm.isInTransaction()) {
-            RuntimeException exception = new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-            throw exception;
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         } else {
 
 

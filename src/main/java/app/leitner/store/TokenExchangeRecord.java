@@ -45,7 +45,6 @@ public final class TokenExchangeRecord {
         ArrayList<TokenExchangeRecord> exchanges = new ArrayList<>();
         try {
             for (int i = 0; i < incomingExchanges.length(); i++) {
-                TokenExchangeRecord exchange;
                 JSONObject entry = (JSONObject) incomingExchanges.get(i);
 
                 int id = entry.getInt("id");
@@ -62,8 +61,7 @@ public final class TokenExchangeRecord {
 
                 long updatedAt = G.parseDateTime(entry.getString("updated_at"));
 
-                exchange = new TokenExchangeRecord(id, shebaNumber, shebaOwnerName, tokenAmount, currentTokenExchangeRate, paymentStatus, updatedAt);
-                exchanges.add(exchange);
+                exchanges.add(new TokenExchangeRecord(id, shebaNumber, shebaOwnerName, tokenAmount, currentTokenExchangeRate, paymentStatus, updatedAt));
             }
         } catch (JSONException e) {
             e.printStackTrace();

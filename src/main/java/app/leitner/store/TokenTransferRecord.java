@@ -39,7 +39,6 @@ public final class TokenTransferRecord {
         ArrayList<TokenTransferRecord> transfers = new ArrayList<>();
         try {
             for (int i = 0; i < incomingTransfers.length(); i++) {
-                TokenTransferRecord transfer;
                 JSONObject entry = (JSONObject) incomingTransfers.get(i);
 
 
@@ -59,8 +58,7 @@ public final class TokenTransferRecord {
                 long createdAt = G.parseDateTime(entry.getString("created_at"));
 
 
-                transfer = new TokenTransferRecord(referredUserName, tokenAmount, tokenForType, packageName, createdAt);
-                transfers.add(transfer);
+                transfers.add(new TokenTransferRecord(referredUserName, tokenAmount, tokenForType, packageName, createdAt));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -66,8 +66,7 @@ public class WordRecord extends RealmObject implements app_leitner_store_WordRec
         else{
             this.answerHistory = "";
             this.leitnerLevel = -1;
-            // Long.valueOf("0") yields 0.
-            this.lastReviewTime = Long.valueOf("0");
+            this.lastReviewTime = 0;
         }
         realm.close();
 

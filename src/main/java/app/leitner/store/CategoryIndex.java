@@ -78,9 +78,9 @@ public final class CategoryIndex {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // temp makes the returned IDs distinct, in unspecified order. A record that raises
+        // distinctIds makes the returned IDs distinct, in unspecified order. A record that raises
         // JSONException is logged and skipped before it touches the maps.
-        HashSet<Integer> temp = new HashSet<>();
+        HashSet<Integer> distinctIds = new HashSet<>();
         for (int i = 0; i < records.length(); i++) {
             try {
                 JSONObject record = (JSONObject) records.get(i);
@@ -113,25 +113,25 @@ public final class CategoryIndex {
                 containedIds.add(wordId);
                 labelToIds.put(categoryLabel, containedIds);
 
-                List<Integer> containedOtherId = nameToIds.get(categoryName);
-                if (containedOtherId == null) {
-                    containedOtherId = new ArrayList<>();
+                List<Integer> nameIds = nameToIds.get(categoryName);
+                if (nameIds == null) {
+                    nameIds = new ArrayList<>();
                 }
 
-                containedOtherId.add(wordId);
-                nameToIds.put(categoryName, containedOtherId);
+                nameIds.add(wordId);
+                nameToIds.put(categoryName, nameIds);
 
                 // The last record wins when one name appears with several labels.
                 nameToLabel.put(categoryName, categoryLabel);
                 allCategoryKeys.add(categoryLabel);
 
                 allWordIds.add(wordId);
-                temp.add(wordId);
+                distinctIds.add(wordId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        ids.addAll(temp);
+        ids.addAll(distinctIds);
         realm.close();
 
         return ids;

@@ -70,8 +70,8 @@ public final class LeitnerWordStore {
     public static void restoreBackup(final JSONObject backupData) {
         Realm realm = null;
         try {
-            SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G.context);
-            SharedPreferences.Editor editor = mSharedPreferences.edit();
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(G.context);
+            SharedPreferences.Editor editor = preferences.edit();
 
             realm = Realm.getDefaultInstance();
             LeitnerWordStore.resetNewWords(realm);
@@ -151,18 +151,18 @@ public final class LeitnerWordStore {
 
             try {
 
-                int wordID = wordIds.getInt(i);
+                int wordId = wordIds.getInt(i);
                 RealmQuery<WordRecord> query = realm.where(WordRecord.class);
-                query.equalTo("id", wordID);
+                query.equalTo("id", wordId);
                 WordRecord word = query.findFirst();
                 if (word != null) {
 
                     word.deleteFromRealm();
 
-                    // wordID is boxed to Integer here, matching the keys put by parseWords and
+                    // wordId is boxed to Integer here, matching the keys put by parseWords and
                     // restoreBackup.
-                    if (LeitnerWordStore.wordLevels.containsKey(wordID)) {
-                        LeitnerWordStore.wordLevels.remove(wordID);
+                    if (LeitnerWordStore.wordLevels.containsKey(wordId)) {
+                        LeitnerWordStore.wordLevels.remove(wordId);
                     }
                 }
             } catch (JSONException e) {
@@ -178,11 +178,11 @@ public final class LeitnerWordStore {
      * Returns the words of a category key. A key that holds "r", a page number
      * and then "c" or "g" is cut to its category and limited to that page.
      *
-     * @param c category key
+     * @param categoryKey category key
      * @return matching words
      */
 
-    public static List<WordRecord> parseWordList(String c) {
+    public static List<WordRecord> parseWordList(String categoryKey) {
         int pageNumber = 0;
         int pageId = 0;
         boolean paged = false;
@@ -190,35 +190,35 @@ public final class LeitnerWordStore {
         // Uses the first "r" and the first "c", so the category part must contain neither letter.
         // Example: "5r2c9" gives page 2, ID 9 and key "5". A non-numeric piece throws
         // NumberFormatException.
-        if (c.contains("r") && c.contains("c")) {
+        if (categoryKey.contains("r") && categoryKey.contains("c")) {
             paged = true;
-            pageNumber = Integer.parseInt(c.substring(c.indexOf("r") + 1, c.indexOf("c")));
-            pageId = Integer.parseInt(c.substring(c.indexOf("c") + 1, c.length()));
-            c = c.substring(0, c.indexOf("r"));
+            pageNumber = Integer.parseInt(categoryKey.substring(categoryKey.indexOf("r") + 1, categoryKey.indexOf("c")));
+            pageId = Integer.parseInt(categoryKey.substring(categoryKey.indexOf("c") + 1, categoryKey.length()));
+            categoryKey = categoryKey.substring(0, categoryKey.indexOf("r"));
 
 
         }
 
         // Only matches when the "c" form did not, since that form already cut the key before its
         // "r".
-        if (c.contains("r") && c.contains("g")) {
+        if (categoryKey.contains("r") && categoryKey.contains("g")) {
             paged = true;
-            pageNumber = Integer.parseInt(c.substring(c.indexOf("r") + 1, c.indexOf("g")));
-            pageId = Integer.parseInt(c.substring(c.indexOf("g") + 1, c.length()));
-            c = c.substring(0, c.indexOf("r"));
+            pageNumber = Integer.parseInt(categoryKey.substring(categoryKey.indexOf("r") + 1, categoryKey.indexOf("g")));
+            pageId = Integer.parseInt(categoryKey.substring(categoryKey.indexOf("g") + 1, categoryKey.length()));
+            categoryKey = categoryKey.substring(0, categoryKey.indexOf("r"));
         }
 
 
         // Order follows getCategoryWordIds. IDs with no stored record are dropped, so pages count
         // stored words only.
-        ArrayList<Integer> ids = getCategoryWordIds(c);
+        ArrayList<Integer> ids = getCategoryWordIds(categoryKey);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         List<WordRecord> result = new ArrayList<>();
         for (Integer id : ids) {
-            RealmQuery<WordRecord> query1 = realm.where(WordRecord.class);
-            query1.equalTo("id", id);
-            WordRecord record = query1.findFirst();
+            RealmQuery<WordRecord> query = realm.where(WordRecord.class);
+            query.equalTo("id", id);
+            WordRecord record = query.findFirst();
             if(record!=null){
                 result.add(record);
             }
@@ -308,20 +308,20 @@ public final class LeitnerWordStore {
         if (ids.size() == 0)
             return null;
 
-        RealmQuery<WordRecord> query1 = realm.where(WordRecord.class);
+        RealmQuery<WordRecord> query = realm.where(WordRecord.class);
         boolean first = true;
         for (int id : ids) {
             if (first) {
                 first = false;
             } else {
-                query1.or();
+                query.or();
             }
 
-            query1.equalTo("id", id);
-            query1.equalTo("leitnerLevel", -1);
+            query.equalTo("id", id);
+            query.equalTo("leitnerLevel", -1);
         }
 
-        return query1.findAll();
+        return query.findAll();
     }
 
     // Full access unlocks every word. Otherwise one category name that is free or unlocked (flag

@@ -139,13 +139,13 @@ public class WordRecord extends RealmObject implements app_leitner_store_WordRec
         return partOfSpeech;
     }
 
-    public void setLeitnerLevel(int x) {
-        this.leitnerLevel = x;
+    public void setLeitnerLevel(int leitnerLevel) {
+        this.leitnerLevel = leitnerLevel;
     }
 
 
-    public void setLastReviewTime(long x) {
-        this.lastReviewTime = x;
+    public void setLastReviewTime(long lastReviewTime) {
+        this.lastReviewTime = lastReviewTime;
     }
 
     public void setPartOfSpeech(String partOfSpeech) {
